@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 
 public class Entity {
-    public final Level level;
+    public Level level;
     private final EntityType<?> type;
     private final CompoundTag persistentData = new CompoundTag();
     public double x, y, z;
