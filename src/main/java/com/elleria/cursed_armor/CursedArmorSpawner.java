@@ -21,7 +21,7 @@ import net.minecraftforge.event.entity.living.LivingDropsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "cursed_armor")
+@Mod.EventBusSubscriber(modid = CursedArmor.MODID)
 public class CursedArmorSpawner {
 
     private static final String CURSED_ARMOR_TAG = "cursed_armor_spawned";

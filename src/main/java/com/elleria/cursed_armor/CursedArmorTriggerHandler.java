@@ -32,7 +32,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@Mod.EventBusSubscriber(modid = "cursed_armor")
+@Mod.EventBusSubscriber(modid = CursedArmor.MODID)
 public class CursedArmorTriggerHandler {
     private static final String CONTAINER_CHECKED_TAG = "cursed_armor_checked";
     private static final String BONUS_UNLOCK_TAG_PREFIX = "cursed_armor_bonus_unlocked_";
