@@ -92,9 +92,9 @@ public class CursedArmorSpawner {
     // ------------------------------------------------------------------------
 
     private static void unlockPresetDimension(Player player, ResourceLocation dimId) {
-        CompoundTag persisted = player.getPersistentData().m_128469_("PlayerPersisted");
+        CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
         persisted.m_128379_(PRESET_UNLOCK_TAG_PREFIX + dimId, true);
-        player.getPersistentData().m_128365_("PlayerPersisted", persisted);
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
     }
 
     private static void applyCurseStats(Zombie zombie) {

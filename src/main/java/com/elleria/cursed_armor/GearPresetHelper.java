@@ -113,7 +113,7 @@ public class GearPresetHelper {
             return allowedPresetNames;
         }
 
-        List<String> unlockedDimensions = getUnlockedDimensions(player, "cursed_armor_preset_unlocked_");
+        List<String> unlockedDimensions = getUnlockedDimensions(player, CursedArmorSpawner.PRESET_UNLOCK_TAG_PREFIX);
 
         if (CursedArmorConfig.COMMON.setAsNewDimensionPresetList.get()) {
             String activeDimension = resolveHighestPriorityUnlockedDimension(
