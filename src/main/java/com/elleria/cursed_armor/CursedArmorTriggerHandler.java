@@ -107,8 +107,7 @@ public class CursedArmorTriggerHandler {
         markCheckedIfNeeded(blockEntity);
         unlockCurrentDimension(event.getEntity(), dimensionId);
 
-        Player player = event.getEntity();
-        spawnForChance(serverLevel, pos, player, finalChance);
+        spawnForChance(serverLevel, pos, event.getEntity(), finalChance);
     }
 
     @SubscribeEvent
@@ -167,8 +166,7 @@ public class CursedArmorTriggerHandler {
         markCheckedIfNeeded(target);
         unlockCurrentDimension(event.getEntity(), dimensionId);
 
-        Player player = event.getEntity();
-        spawnForChance(serverLevel, pos, player, finalChance);
+        spawnForChance(serverLevel, pos, event.getEntity(), finalChance);
     }
 
     private static boolean isSupportedContainerBlock(Block block, ResourceLocation blockId) {

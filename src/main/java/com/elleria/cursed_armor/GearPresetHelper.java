@@ -70,8 +70,7 @@ public class GearPresetHelper {
 
 	public static List<GearPreset> getAllowedPresetsForContext(ServerLevel level, BlockPos pos, Player player, Map<String, GearPreset> presetMap) {
         Set<String> allowedPresetNames = new LinkedHashSet<>();
-        Set<String> dimensionPresetNames = getDimensionPresetNames(level, player);
-        allowedPresetNames.addAll(dimensionPresetNames);
+        allowedPresetNames.addAll(getDimensionPresetNames(level, player));
 
         Set<String> structurePresetNames = getStructurePresetNames(level, pos);
         if (!structurePresetNames.isEmpty()) {
